@@ -8,9 +8,13 @@ package com.caldevo.mvi
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.caldevo.droidutil.AppLogger
+import com.caldevo.qbaseframe.vm.InnerEffect
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 
 open class BaseViewModel : ViewModel() {
@@ -40,6 +44,14 @@ open class BaseViewModel : ViewModel() {
 
     private val _toastEffect = MutableSharedFlow<String>()
     val toastEffect = _toastEffect.asSharedFlow()
+
+    /**
+     * The toasts and loading states that observeActivityEffects and observeFragmentEffects hand on.
+     */
+    internal val effects: Flow<InnerEffect> = merge(
+        toastEffect.map { InnerEffect.ShowToast(it) },
+        loadingUIState.showing.map { InnerEffect.ShowLoading(it) }
+    )
 
     private val mUIModelObserver =  object : UIModelObserver {
         override fun onChanged(from: String, key: String, value: String) {

@@ -9,6 +9,15 @@ package com.caldevo.qbaseframe.mvirecycler
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 
+/**
+ * A list screen's state, which the helpers copy with each loading state. A data class overrides
+ * copy itself and passes its other fields by position, since copy(loadingState = ...) would call
+ * this copy again.
+ */
+interface RefreshUIState {
+    fun copy(loadingState: LoadingState): RefreshUIState
+}
+
 suspend inline fun <reified T : RefreshUIState, R>
     /**
      * initial true means load from the start and false means load the next page; the same flag is
@@ -27,9 +36,10 @@ suspend inline fun <reified T : RefreshUIState, R>
         val resultList = fetch.invoke(initial)
 
         if (initial) {
-            throw NullPointerException()
+            itemEffectChannel.send(RecyclerItemEffect.ItemInsert(0, resultList.size, resultList))
         } else {
-            throw NullPointerException()
+            // The receiver keeps the list, so its end is unknown here: from = -1 means append.
+            itemEffectChannel.send(RecyclerItemEffect.ItemInsert(-1, resultList.size, resultList))
         }
 
         stateFlow.value = stateFlow.value.copy(loadingState = LoadingState.Idle()) as T
@@ -58,7 +68,9 @@ suspend inline fun <reified T : RefreshUIState, R>
         val resultList = fetch.invoke(initial)
 
             if (initial) {
-                throw NullPointerException()
+                listAdapter.items.clear()
+                listAdapter.items.addAll(resultList)
+                listAdapter.notifyDataSetChanged()
             } else {
                 // The size is read before addAll, so it is the insert position: with 20 items and
                 // 10 fetched, ItemInsert(20, 10, list) covers positions 20 to 29.
@@ -98,9 +110,10 @@ suspend inline fun <reified T : RefreshUIState>
         val resultList = fetch.invoke(initial)
 
         if (initial) {
-            throw NullPointerException()
+            itemEffectChannel.send(RecyclerItemEffect.ItemInsert(0, resultList.size, resultList))
         } else {
-            throw NullPointerException()
+            // The receiver keeps the list, so its end is unknown here: from = -1 means append.
+            itemEffectChannel.send(RecyclerItemEffect.ItemInsert(-1, resultList.size, resultList))
         }
 
         stateFlow.value = stateFlow.value.copy(loadingState = LoadingState.Idle()) as T
@@ -123,7 +136,7 @@ suspend inline fun <reified T : RefreshUIState>
 
         fetch.invoke()
 
-        throw NullPointerException()
+        value = value.copy(loadingState = LoadingState.Idle()) as T
     } catch (e: Exception) {
         value = value.copy(loadingState = LoadingState.Idle(error = e)) as T
         throw e

@@ -4,9 +4,10 @@
 package com.caldevo.qbaseframe.vm
 
 import androidx.fragment.app.FragmentActivity
+import com.caldevo.mvi.BaseViewModel
 
 internal suspend fun collectActivityEffects(
-    model: QViewModel,
+    model: BaseViewModel,
     activity: FragmentActivity
 ) {
     model.effects.collect(ActivityEffectCollector(activity))

@@ -4,9 +4,10 @@
 package com.caldevo.qbaseframe.vm
 
 import androidx.fragment.app.Fragment
+import com.caldevo.mvi.BaseViewModel
 
 internal suspend fun collectFragmentEffects(
-    model: QViewModel,
+    model: BaseViewModel,
     fragment: Fragment
 ) {
     model.effects.collect(FragmentEffectCollector(fragment))

@@ -7,10 +7,11 @@ package com.caldevo.qbaseframe.vm
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
+import com.caldevo.mvi.BaseViewModel
 
-internal suspend fun observeActivityEffects(
+suspend fun observeActivityEffects(
     activity: FragmentActivity,
-    model: QViewModel
+    model: BaseViewModel
 ) {
     activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
         collectActivityEffects(model, activity)

@@ -7,10 +7,11 @@ package com.caldevo.qbaseframe.vm
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
+import com.caldevo.mvi.BaseViewModel
 
-internal suspend fun observeFragmentEffects(
+suspend fun observeFragmentEffects(
     fragment: Fragment,
-    model: QViewModel
+    model: BaseViewModel
 ) {
     fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
         collectFragmentEffects(model, fragment)
