@@ -11,7 +11,6 @@ import com.caldevo.droidutil.AppLogger
 import com.caldevo.qbaseframe.vm.InnerEffect
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
