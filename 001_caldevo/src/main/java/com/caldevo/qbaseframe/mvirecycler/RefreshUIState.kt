@@ -18,11 +18,11 @@ interface RefreshUIState {
     fun copy(loadingState: LoadingState): RefreshUIState
 }
 
+/**
+ * initial true means load from the start and false means load the next page; the same flag is
+ * passed on to fetch.
+ */
 suspend inline fun <reified T : RefreshUIState, R>
-    /**
-     * initial true means load from the start and false means load the next page; the same flag is
-     * passed on to fetch.
-     */
     refreshWithListData(
     initial: Boolean, stateFlow: MutableStateFlow<T>,
     itemEffectChannel: Channel<RecyclerItemEffect<R>>,
